@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's HumanoidArmorLayer: returns the stack it would draw instead of drawing it.
+package net.minecraft.client.renderer.entity.layers;
+
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.ItemStack;
+
+public class HumanoidArmorLayer {
+    public ItemStack renderArmorPiece(LivingEntity entity, EquipmentSlot slot) {
+        return entity.getItemBySlot(slot);
+    }
+}

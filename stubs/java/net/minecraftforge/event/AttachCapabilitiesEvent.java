@@ -1,0 +1,17 @@
+// Stand-in for Forge's AttachCapabilitiesEvent: gathers the capabilities of a new object.
+package net.minecraftforge.event;
+
+import java.util.*;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+
+public record AttachCapabilitiesEvent<T>(T getObject, Map<ResourceLocation, ICapabilityProvider> getCapabilities) {
+    public AttachCapabilitiesEvent(T object) {
+        this(object, new LinkedHashMap<>());
+    }
+
+    public void addCapability(ResourceLocation key, ICapabilityProvider provider) {
+        getCapabilities.put(key, provider);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Curios' SlotResult: a worn curio and where it is.
+package top.theillusivec4.curios.api;
+
+import net.minecraft.world.item.ItemStack;
+
+public record SlotResult(SlotContext slotContext, ItemStack stack) {
+}
