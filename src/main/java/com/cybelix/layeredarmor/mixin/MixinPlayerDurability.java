@@ -22,22 +22,11 @@ import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 public abstract class MixinPlayerDurability {
 
     /**
-     * This method modifies the damage amount passed to Player.hurtArmor.
-     * It reduces the damage amount by 30% (multiplies by 0.7).
-     *
-     * @param amount The damage passed to hurtArmor.
-     * @return The reduced damage amount (70% of original).
-     */
-    @ModifyVariable(method = "hurtArmor", at = @At("HEAD"), argsOnly = true)
-    private float modifyVanillaDamage(float amount) {
-        // Reduce vanilla armor's durability loss. We pass 70% of the damage to the vanilla armor.
-        return amount * 0.7f;
-    }
-
-    /**
      * This method intercepts the damage application for our custom Curios armor slots.
      * Before the vanilla armor logic takes its (now reduced) share of damage, we hijack this
      * opportunity to damage our custom items.
+     * Declared before modifyVanillaDamage: Mixin applies both HEAD handlers in declaration order,
+     * so this one sees the original amount.
      *
      * @param damageSource The source of the damage.
      * @param amount The damage passed to hurtArmor.
@@ -92,5 +81,18 @@ public abstract class MixinPlayerDurability {
                 });
             }
         });
+    }
+
+    /**
+     * This method modifies the damage amount passed to Player.hurtArmor.
+     * It reduces the damage amount by 30% (multiplies by 0.7).
+     *
+     * @param amount The damage passed to hurtArmor.
+     * @return The reduced damage amount (70% of original).
+     */
+    @ModifyVariable(method = "hurtArmor", at = @At("HEAD"), argsOnly = true)
+    private float modifyVanillaDamage(float amount) {
+        // Reduce vanilla armor's durability loss. We pass 70% of the damage to the vanilla armor.
+        return amount * 0.7f;
     }
 }
