@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's Direction: a block face, only a type here.
+// Stand-in for Minecraft's Direction.
 package net.minecraft.core;
 
-public enum Direction {
-    DOWN, UP, NORTH, SOUTH, WEST, EAST
-}
+public enum Direction { DOWN, UP, NORTH, SOUTH, WEST, EAST }

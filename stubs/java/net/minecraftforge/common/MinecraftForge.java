@@ -9,14 +9,11 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class MinecraftForge {
     public static final EventBus EVENT_BUS = new EventBus();
 
-    /** Static listeners, each called with the events its parameter takes. */
     public static class EventBus {
         private final List<Method> listeners = new ArrayList<>();
 
         public void register(Class<?> owner) {
-            for (Method method : owner.getMethods()) {
-                if (method.isAnnotationPresent(SubscribeEvent.class)) listeners.add(method);
-            }
+            Arrays.stream(owner.getMethods()).filter(m -> m.isAnnotationPresent(SubscribeEvent.class)).forEach(listeners::add);
         }
 
         public void post(Object event) {

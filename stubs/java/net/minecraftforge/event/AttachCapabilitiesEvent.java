@@ -1,4 +1,4 @@
-// Stand-in for Forge's AttachCapabilitiesEvent: gathers the capabilities of a new object.
+// Stand-in for Forge's AttachCapabilitiesEvent.
 package net.minecraftforge.event;
 
 import java.util.*;
@@ -7,11 +7,5 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 
 public record AttachCapabilitiesEvent<T>(T getObject, Map<ResourceLocation, ICapabilityProvider> getCapabilities) {
-    public AttachCapabilitiesEvent(T object) {
-        this(object, new LinkedHashMap<>());
-    }
-
-    public void addCapability(ResourceLocation key, ICapabilityProvider provider) {
-        getCapabilities.put(key, provider);
-    }
+    public void addCapability(ResourceLocation key, ICapabilityProvider provider) { getCapabilities.put(key, provider); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's IItemHandlerModifiable: numbered item slots.
+// Stand-in for Forge's IItemHandlerModifiable.
 package net.minecraftforge.items;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's launcher: a system class loader that defines the class path's folder classes as the real Mixin transforms them.
+// Stand-in for Forge's launcher: a system class loader that runs the class path's folders through Mixin.
 package net.minecraftforge.launch;
 
 import java.io.*;
@@ -21,14 +21,12 @@ public class Launcher extends ClassLoader {
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
     private IMixinTransformer transformer;
 
-    public Launcher(ClassLoader parent) {
-        super(parent);
-    }
+    public Launcher(ClassLoader parent) { super(parent); }
 
     @Override
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
         URL url = getParent().getResource(name.replace('.', '/') + ".class");
-        // Classes in jars (libraries, JUnit) and the launcher itself stay with the parent
+        // Jars (libraries, JUnit) and the launcher itself stay with the parent
         if (url == null || !url.getProtocol().equals("file") || name.startsWith(getClass().getPackageName())) {
             return super.loadClass(name, resolve);
         }
@@ -64,88 +62,50 @@ public class Launcher extends ClassLoader {
         return transformer;
     }
 
-    /** The Mixin service: class bytes from the class path, global properties in a map. */
     public static class Service extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
-        record Key(String name) implements IPropertyKey {
-        }
+        record Key(String name) implements IPropertyKey {}
 
         public void offer(IMixinInternal internal) {
             if (internal instanceof IMixinTransformerFactory offered) factory = offered;
             super.offer(internal);
         }
 
-        public String getName() {
-            return "Launcher";
+        public String getName() { return "Launcher"; }
+
+        public boolean isValid() { return true; }
+
+        public IClassProvider getClassProvider() { return null; }
+
+        public IClassBytecodeProvider getBytecodeProvider() { return this; }
+
+        public ITransformerProvider getTransformerProvider() { return null; }
+
+        public IClassTracker getClassTracker() { return null; }
+
+        public IMixinAuditTrail getAuditTrail() { return null; }
+
+        public Collection<String> getPlatformAgents() { return List.of(); }
+
+        public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+
+        public InputStream getResourceAsStream(String name) { return getSystemResourceAsStream(name); }
+
+        public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true); }
+
+        public ClassNode getClassNode(String name, boolean runTransformers) throws IOException {
+            ClassNode node = new ClassNode();
+            new ClassReader(name).accept(node, 0);
+            return node;
         }
 
-        public boolean isValid() {
-            return true;
-        }
+        public IPropertyKey resolveKey(String name) { return new Key(name); }
 
-        public IClassProvider getClassProvider() {
-            return null;
-        }
+        public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
 
-        public IClassBytecodeProvider getBytecodeProvider() {
-            return this;
-        }
+        public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
 
-        public ITransformerProvider getTransformerProvider() {
-            return null;
-        }
+        public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) PROPERTIES.getOrDefault(key, defaultValue); }
 
-        public IClassTracker getClassTracker() {
-            return null;
-        }
-
-        public IMixinAuditTrail getAuditTrail() {
-            return null;
-        }
-
-        public Collection<String> getPlatformAgents() {
-            return List.of();
-        }
-
-        public IContainerHandle getPrimaryContainer() {
-            return new ContainerHandleVirtual(getName());
-        }
-
-        public InputStream getResourceAsStream(String name) {
-            return getClass().getClassLoader().getResourceAsStream(name);
-        }
-
-        public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
-            return getClassNode(name, true);
-        }
-
-        public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
-            try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
-                if (in == null) throw new ClassNotFoundException(name);
-                ClassNode node = new ClassNode();
-                new ClassReader(in).accept(node, 0);
-                return node;
-            }
-        }
-
-        public IPropertyKey resolveKey(String name) {
-            return new Key(name);
-        }
-
-        public <T> T getProperty(IPropertyKey key) {
-            return getProperty(key, null);
-        }
-
-        public void setProperty(IPropertyKey key, Object value) {
-            PROPERTIES.put(key, value);
-        }
-
-        @SuppressWarnings("unchecked")
-        public <T> T getProperty(IPropertyKey key, T defaultValue) {
-            return (T) PROPERTIES.getOrDefault(key, defaultValue);
-        }
-
-        public String getPropertyString(IPropertyKey key, String defaultValue) {
-            return getProperty(key, defaultValue);
-        }
+        public String getPropertyString(IPropertyKey key, String defaultValue) { return getProperty(key, defaultValue); }
     }
 }

@@ -4,13 +4,7 @@ package net.minecraft.world.entity;
 import net.minecraft.world.item.ItemStack;
 
 public class Mob extends LivingEntity {
-    /** The slot an item is worn in: MAINHAND unless it is armor. */
-    public static EquipmentSlot m_147233_(ItemStack stack) {
-        return stack.m_41720_().slot;
-    }
+    public static EquipmentSlot m_147233_(ItemStack stack) { return stack.m_41720_().slot; }
 
-    @Override
-    public Iterable<ItemStack> getArmorSlots() {
-        return ARMOR.stream().map(this::m_6844_).toList();
-    }
+    public Iterable<ItemStack> getArmorSlots() { return ARMOR.stream().map(this::m_6844_).toList(); }
 }

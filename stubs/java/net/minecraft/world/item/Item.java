@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item with Forge's armor hooks: worn in one slot, MAINHAND unless it is armor.
+// Stand-in for Minecraft's Item; slot is MAINHAND unless it is armor.
 package net.minecraft.world.item;
 
 import net.minecraft.world.entity.*;
@@ -8,13 +8,11 @@ import net.minecraft.world.level.Level;
 public class Item {
     public final String name;
     public final EquipmentSlot slot;
-    public final int armor;
     public final int maxDamage;
 
-    public Item(String name, EquipmentSlot slot, int armor, int maxDamage) {
+    public Item(String name, EquipmentSlot slot, int maxDamage) {
         this.name = name;
         this.slot = slot;
-        this.armor = armor;
         this.maxDamage = maxDamage;
     }
 
@@ -22,6 +20,6 @@ public class Item {
     }
 
     public boolean makesPiglinsNeutral(ItemStack stack, LivingEntity wearer) {
-        return name.startsWith("golden_") && armor > 0;
+        return name.startsWith("golden_") && slot != EquipmentSlot.MAINHAND;
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's ItemStack: one item that wears down, with the capabilities Forge attaches when it is made.
+// Stand-in for Minecraft's ItemStack; Forge attaches its capabilities when it is made.
 package net.minecraft.world.item;
 
-import java.util.UUID;
+import java.util.*;
 import java.util.function.Consumer;
 
 import com.google.common.collect.*;
@@ -17,7 +17,7 @@ public class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null);
 
     private final Item item;
-    private final AttachCapabilitiesEvent<ItemStack> capabilities = new AttachCapabilitiesEvent<>(this);
+    private final AttachCapabilitiesEvent<ItemStack> capabilities = new AttachCapabilitiesEvent<>(this, new HashMap<>());
     private int damage;
 
     public ItemStack(Item item) {
@@ -25,13 +25,9 @@ public class ItemStack {
         MinecraftForge.EVENT_BUS.post(capabilities);
     }
 
-    public boolean m_41619_() {
-        return item == null || damage >= item.maxDamage && m_41763_();
-    }
+    public boolean m_41619_() { return item == null || m_41763_() && damage >= item.maxDamage; }
 
-    public boolean m_41763_() {
-        return item.maxDamage > 0;
-    }
+    public boolean m_41763_() { return item.maxDamage > 0; }
 
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         damage += amount;
@@ -40,16 +36,12 @@ public class ItemStack {
 
     public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) {
         return slot != item.slot ? ImmutableMultimap.of() : ImmutableMultimap.of(new Attribute("armor"),
-                new AttributeModifier(UUID.randomUUID(), "Armor", item.armor, AttributeModifier.Operation.ADDITION));
+                new AttributeModifier(UUID.randomUUID(), "Armor", 2, AttributeModifier.Operation.ADDITION));
     }
 
-    public Item m_41720_() {
-        return item;
-    }
+    public Item m_41720_() { return item; }
 
-    public int getDamageValue() {
-        return damage;
-    }
+    public int getDamageValue() { return damage; }
 
     public <T> LazyOptional<T> getCapability(Capability<T> cap) {
         for (var provider : capabilities.getCapabilities().values()) {
@@ -59,8 +51,5 @@ public class ItemStack {
         return LazyOptional.empty();
     }
 
-    @Override
-    public String toString() {
-        return m_41619_() ? "air" : item.name;
-    }
+    public String toString() { return m_41619_() ? "air" : item.name; }
 }

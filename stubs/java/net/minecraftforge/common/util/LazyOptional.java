@@ -1,36 +1,17 @@
-// Stand-in for Forge's LazyOptional: a value made on first use, or none.
+// Stand-in for Forge's LazyOptional.
 package net.minecraftforge.common.util;
 
 import java.util.Optional;
 import java.util.function.*;
 
-public class LazyOptional<T> {
-    private final Supplier<? extends T> supplier;
-    private T value;
+public record LazyOptional<T>(Supplier<T> supplier) {
+    public static <T> LazyOptional<T> of(Supplier<T> supplier) { return new LazyOptional<>(supplier); }
 
-    private LazyOptional(Supplier<? extends T> supplier) {
-        this.supplier = supplier;
-    }
+    public static <T> LazyOptional<T> empty() { return new LazyOptional<>(() -> null); }
 
-    public static <T> LazyOptional<T> of(Supplier<T> supplier) {
-        return new LazyOptional<>(supplier);
-    }
+    public Optional<T> resolve() { return Optional.ofNullable(supplier.get()); }
 
-    public static <T> LazyOptional<T> empty() {
-        return new LazyOptional<>(null);
-    }
+    public void ifPresent(Consumer<? super T> consumer) { resolve().ifPresent(consumer); }
 
-    public Optional<T> resolve() {
-        if (value == null && supplier != null) value = supplier.get();
-        return Optional.ofNullable(value);
-    }
-
-    public void ifPresent(Consumer<? super T> consumer) {
-        resolve().ifPresent(consumer);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <X> LazyOptional<X> cast() {
-        return (LazyOptional<X>) this;
-    }
+    public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
 }

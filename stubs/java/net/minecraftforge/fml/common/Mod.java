@@ -1,4 +1,4 @@
-// Stand-in for Forge's Mod annotation: marks a mod's main class and its event subscribers.
+// Stand-in for Forge's Mod annotation.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.*;
@@ -13,8 +13,6 @@ public @interface Mod {
 
         Bus bus() default Bus.FORGE;
 
-        enum Bus {
-            FORGE, MOD
-        }
+        enum Bus { FORGE, MOD }
     }
 }

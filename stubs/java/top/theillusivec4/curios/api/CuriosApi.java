@@ -1,7 +1,6 @@
-// Stand-in for Curios: an entity's curio slots are those that the curios/entities data on the class path gives its type.
+// Stand-in for Curios: the curios/entities data on the class path gives an entity its slots.
 package top.theillusivec4.curios.api;
 
-import java.io.IOException;
 import java.util.*;
 
 import com.google.gson.*;
@@ -23,61 +22,45 @@ public class CuriosApi {
     }
 
     record Stacks(List<ItemStack> stacks) implements IItemHandlerModifiable {
-        public int getSlots() {
-            return stacks.size();
-        }
+        public int getSlots() { return stacks.size(); }
 
-        public ItemStack getStackInSlot(int slot) {
-            return stacks.get(slot);
-        }
+        public ItemStack getStackInSlot(int slot) { return stacks.get(slot); }
 
-        public void setStackInSlot(int slot, ItemStack stack) {
-            stacks.set(slot, stack);
-        }
+        public void setStackInSlot(int slot, ItemStack stack) { stacks.set(slot, stack); }
     }
 
-    record StacksHandler(Stacks getStacks, Stacks getCosmeticStacks, List<Boolean> getRenders)
-            implements ICurioStacksHandler {
-        public int getSlots() {
-            return getStacks.getSlots();
-        }
+    record Slot(Stacks getStacks, Stacks getCosmeticStacks, List<Boolean> getRenders) implements ICurioStacksHandler {
+        public int getSlots() { return getStacks.getSlots(); }
     }
 
-    record Inventory(LivingEntity entity, Map<String, StacksHandler> curios) implements ICuriosItemHandler {
+    record Inventory(LivingEntity entity, Map<String, Slot> curios) implements ICuriosItemHandler {
         Inventory(LivingEntity entity) {
             this(entity, new LinkedHashMap<>());
             JsonPrimitive type = new JsonPrimitive(entity.getClass().getSimpleName().toLowerCase());
             try (ScanResult scan = new ClassGraph().acceptPaths("data").scan()) {
-                for (Resource resource : scan.getResourcesMatchingWildcard("data/*/curios/entities/*.json")) {
-                    JsonObject data = JsonParser.parseString(resource.getContentAsString()).getAsJsonObject();
-                    if (data.getAsJsonArray("entities").contains(type)) {
-                        data.getAsJsonArray("slots").forEach(slot -> curios.put(slot.getAsString(), new StacksHandler(
-                                new Stacks(Arrays.asList(ItemStack.EMPTY)), new Stacks(Arrays.asList(ItemStack.EMPTY)),
-                                Arrays.asList(true))));
-                    }
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+                scan.getResourcesMatchingWildcard("data/*/curios/entities/*.json").forEachByteArray((file, bytes) -> {
+                    JsonObject data = JsonParser.parseString(new String(bytes)).getAsJsonObject();
+                    if (!data.getAsJsonArray("entities").contains(type)) return;
+                    data.getAsJsonArray("slots").forEach(id -> curios.put(id.getAsString(), new Slot(
+                            new Stacks(Arrays.asList(ItemStack.EMPTY)), new Stacks(Arrays.asList(ItemStack.EMPTY)),
+                            Arrays.asList(true))));
+                });
             }
         }
 
-        public Optional<ICurioStacksHandler> getStacksHandler(String identifier) {
-            return Optional.ofNullable(curios.get(identifier));
-        }
+        public Optional<ICurioStacksHandler> getStacksHandler(String id) { return Optional.ofNullable(curios.get(id)); }
 
         public IItemHandlerModifiable getEquippedCurios() {
-            return new Stacks(curios.values().stream().flatMap(handler -> handler.getStacks.stacks.stream()).toList());
+            return new Stacks(curios.values().stream().flatMap(slot -> slot.getStacks.stacks.stream()).toList());
         }
 
-        public List<SlotResult> findCurios(String identifier) {
+        public List<SlotResult> findCurios(String id) {
             List<SlotResult> found = new ArrayList<>();
-            getStacksHandler(identifier).ifPresent(handler -> {
-                for (int i = 0; i < handler.getSlots(); i++) {
-                    ItemStack stack = handler.getStacks().getStackInSlot(i);
-                    SlotContext context = new SlotContext(identifier, entity, i, false, handler.getRenders().get(i));
-                    if (!stack.m_41619_()) found.add(new SlotResult(context, stack));
-                }
-            });
+            Slot slot = curios.get(id);
+            for (int i = 0; slot != null && i < slot.getSlots(); i++) {
+                ItemStack stack = slot.getStacks.getStackInSlot(i);
+                if (!stack.m_41619_()) found.add(new SlotResult(new SlotContext(id, entity, i, false, slot.getRenders.get(i)), stack));
+            }
             return found;
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player.
+// Stand-in for Minecraft's Player; hurtArmor wears each vanilla piece by the whole points of the amount.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -6,18 +6,12 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 
 public class Player extends LivingEntity {
-    @Override
-    public Iterable<ItemStack> getArmorSlots() {
-        return ARMOR.stream().map(this::m_6844_).toList();
-    }
+    public Iterable<ItemStack> getArmorSlots() { return ARMOR.stream().map(this::m_6844_).toList(); }
 
-    /** Each worn vanilla piece loses the whole points of the amount. */
     public void hurtArmor(DamageSource source, float amount) {
         for (EquipmentSlot slot : ARMOR) {
             ItemStack stack = m_6844_(slot);
-            if (!stack.m_41619_() && stack.m_41763_()) {
-                stack.m_41622_((int) amount, this, player -> player.m_21166_(slot));
-            }
+            if (!stack.m_41619_() && stack.m_41763_()) stack.m_41622_((int) amount, this, p -> p.m_21166_(slot));
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HumanoidArmorLayer: returns the stack it would draw instead of drawing it.
+// Stand-in for Minecraft's HumanoidArmorLayer: returns the stack it would draw.
 package net.minecraft.client.renderer.entity.layers;
 
 import net.minecraft.world.entity.*;

@@ -1,4 +1,4 @@
-// Stand-in for Curios' ICurio: what an item does in a curio slot.
+// Stand-in for Curios' ICurio.
 package top.theillusivec4.curios.api.type.capability;
 
 import java.util.UUID;
@@ -14,7 +14,7 @@ public interface ICurio {
 
     boolean canEquip(SlotContext slotContext);
 
-    default Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, UUID uuid) {
+    default Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext context, UUID uuid) {
         return HashMultimap.create();
     }
 

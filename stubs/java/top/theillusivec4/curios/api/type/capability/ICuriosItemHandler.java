@@ -1,4 +1,4 @@
-// Stand-in for Curios' ICuriosItemHandler: an entity's curio slots.
+// Stand-in for Curios' ICuriosItemHandler.
 package top.theillusivec4.curios.api.type.capability;
 
 import java.util.*;
@@ -8,9 +8,9 @@ import top.theillusivec4.curios.api.SlotResult;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 
 public interface ICuriosItemHandler {
-    Optional<ICurioStacksHandler> getStacksHandler(String identifier);
+    Optional<ICurioStacksHandler> getStacksHandler(String id);
 
     IItemHandlerModifiable getEquippedCurios();
 
-    List<SlotResult> findCurios(String identifier);
+    List<SlotResult> findCurios(String id);
 }

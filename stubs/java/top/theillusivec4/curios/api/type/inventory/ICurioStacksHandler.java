@@ -1,4 +1,4 @@
-// Stand-in for Curios' ICurioStacksHandler: the stacks of one slot id, their cosmetic stacks and render flags.
+// Stand-in for Curios' ICurioStacksHandler.
 package top.theillusivec4.curios.api.type.inventory;
 
 import java.util.List;
