@@ -25,8 +25,7 @@ public abstract class MixinPlayerDurability {
      * This method intercepts the damage application for our custom Curios armor slots.
      * Before the vanilla armor logic takes its (now reduced) share of damage, we hijack this
      * opportunity to damage our custom items.
-     * Declared before modifyVanillaDamage: Mixin applies both HEAD handlers in declaration order,
-     * so this one sees the original amount.
+     * Declared first, so that it sees the original amount: Mixin applies HEAD handlers in order.
      *
      * @param damageSource The source of the damage.
      * @param amount The damage passed to hurtArmor.
