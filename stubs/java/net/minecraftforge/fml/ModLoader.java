@@ -24,7 +24,7 @@ public class ModLoader {
             }
             for (ClassInfo info : scan.getClassesWithAnnotation(Mod.EventBusSubscriber.class)) {
                 Class<?> owner = Class.forName(info.getName());
-                Mod.EventBusSubscriber subscriber = owner.getAnnotation(Mod.EventBusSubscriber.class);
+                var subscriber = owner.getAnnotation(Mod.EventBusSubscriber.class);
                 if (tomls.contains("modId=\"" + subscriber.modid() + '"') && subscriber.bus() == Mod.EventBusSubscriber.Bus.FORGE) {
                     MinecraftForge.EVENT_BUS.register(owner);
                 }

@@ -7,8 +7,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity {
-    /** FEET, LEGS, CHEST and HEAD. */
-    protected static final List<EquipmentSlot> ARMOR = List.of(EquipmentSlot.values()).subList(2, 6);
+    protected static final Set<EquipmentSlot> ARMOR = EnumSet.range(EquipmentSlot.FEET, EquipmentSlot.HEAD);
 
     public final List<EquipmentSlot> broken = new ArrayList<>();
     private final Map<EquipmentSlot, ItemStack> items = new EnumMap<>(EquipmentSlot.class);

@@ -15,6 +15,14 @@ import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 
 public class CuriosApi {
     private static final Map<LivingEntity, Inventory> INVENTORIES = new WeakHashMap<>();
+    private static final List<JsonObject> ENTITIES = new ArrayList<>();
+
+    static {
+        try (ScanResult scan = new ClassGraph().acceptPaths("data").scan()) {
+            scan.getResourcesMatchingWildcard("data/*/curios/entities/*.json")
+                    .forEachByteArray((file, bytes) -> ENTITIES.add(JsonParser.parseString(new String(bytes)).getAsJsonObject()));
+        }
+    }
 
     public static LazyOptional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
         Inventory inventory = INVENTORIES.computeIfAbsent(entity, Inventory::new);
@@ -36,15 +44,12 @@ public class CuriosApi {
     record Inventory(LivingEntity entity, Map<String, Slot> curios) implements ICuriosItemHandler {
         Inventory(LivingEntity entity) {
             this(entity, new LinkedHashMap<>());
-            JsonPrimitive type = new JsonPrimitive(entity.getClass().getSimpleName().toLowerCase());
-            try (ScanResult scan = new ClassGraph().acceptPaths("data").scan()) {
-                scan.getResourcesMatchingWildcard("data/*/curios/entities/*.json").forEachByteArray((file, bytes) -> {
-                    JsonObject data = JsonParser.parseString(new String(bytes)).getAsJsonObject();
-                    if (!data.getAsJsonArray("entities").contains(type)) return;
-                    data.getAsJsonArray("slots").forEach(id -> curios.put(id.getAsString(), new Slot(
-                            new Stacks(Arrays.asList(ItemStack.EMPTY)), new Stacks(Arrays.asList(ItemStack.EMPTY)),
-                            Arrays.asList(true))));
-                });
+            var type = new JsonPrimitive(entity.getClass().getSimpleName().toLowerCase());
+            for (JsonObject data : ENTITIES) {
+                if (!data.getAsJsonArray("entities").contains(type)) continue;
+                data.getAsJsonArray("slots").forEach(id -> curios.put(id.getAsString(), new Slot(
+                        new Stacks(Arrays.asList(ItemStack.EMPTY)), new Stacks(Arrays.asList(ItemStack.EMPTY)),
+                        Arrays.asList(true))));
             }
         }
 

@@ -4,5 +4,5 @@ package net.minecraft.world.entity.ai.attributes;
 import java.util.UUID;
 
 public record AttributeModifier(UUID id, String name, double m_22218_, Operation m_22217_) {
-    public enum Operation { ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL }
+    public enum Operation { ADDITION }
 }
