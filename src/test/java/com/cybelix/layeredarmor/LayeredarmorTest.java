@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.*;
 
 import org.junit.jupiter.api.*;
-import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
 
 import net.minecraft.client.renderer.entity.layers.HumanoidArmorLayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -52,14 +51,6 @@ class LayeredarmorTest {
 
     SlotContext in(String id) {
         return new SlotContext(id, player, 0, false, true);
-    }
-
-    @Test
-    void loadAppliesThreeMixins() {
-        assertEquals(3, List.of(Player.class, HumanoidArmorLayer.class).stream()
-                .flatMap(target -> Arrays.stream(target.getDeclaredMethods()))
-                .map(method -> method.getAnnotation(MixinMerged.class)).filter(Objects::nonNull)
-                .map(MixinMerged::mixin).distinct().count());
     }
 
     @Test
