@@ -127,5 +127,9 @@ class LayeredarmorTest {
         chest().getCosmeticStacks().setStackInSlot(0, ItemStack.EMPTY);
         chest().getRenders().set(0, false);
         assertSame(vanilla, layer.renderArmorPiece(player, CHEST));
+        chest().getRenders().set(0, true);
+        chest().getStacks().setStackInSlot(0, ItemStack.EMPTY);
+        chest().getCosmeticStacks().setStackInSlot(0, layered);
+        assertSame(layered, layer.renderArmorPiece(player, CHEST));
     }
 }

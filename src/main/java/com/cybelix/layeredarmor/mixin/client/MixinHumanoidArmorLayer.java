@@ -48,11 +48,10 @@ public abstract class MixinHumanoidArmorLayer {
         CuriosApi.getCuriosInventory(player).ifPresent(inv -> {
             ICuriosItemHandler curioInv = (ICuriosItemHandler) inv;
             List<SlotResult> results = curioInv.findCurios(curioSlot);
-            if (results.isEmpty()) return;
 
             // Only the first match's visibility is checked, and only index 0 is drawn. Extra slots
-            // with the same id never render.
-            SlotResult best = results.get(0);
+            // with the same id never render. With no main stack, index 0's own flag is read.
+            SlotResult best = results.isEmpty() ? null : results.get(0);
 
             curioInv.getStacksHandler(curioSlot).ifPresent(stackHandler -> {
                 ItemStack originalCurioStack = stackHandler.getStacks().getStackInSlot(0);
@@ -62,7 +61,8 @@ public abstract class MixinHumanoidArmorLayer {
                 ItemStack curioStackToUse = !cosmeticCurioStack.m_41619_() ? cosmeticCurioStack : originalCurioStack;
 
                 // If the slot is hidden, the vanilla piece renders instead.
-                if (!curioStackToUse.m_41619_() && best.slotContext().visible()) {
+                boolean visible = best != null ? best.slotContext().visible() : stackHandler.getRenders().get(0);
+                if (!curioStackToUse.m_41619_() && visible) {
                     replacement[0] = curioStackToUse;
                 }
             });
