@@ -114,7 +114,7 @@ class LayeredarmorTest {
         for (float hit : new float[] {0.5f, 2, 16.5f}) player.hurtArmor(new DamageSource(), hit);
         assertEquals(5, layered.getDamageValue());
         player.hurtArmor(new DamageSource(), 330);
-        assertEquals(List.of(MAINHAND, CHEST), player.broken);
+        assertEquals(List.of(CHEST, CHEST), player.broken);
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.cybelix.layeredarmor.mixin;
 
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -72,7 +72,7 @@ public abstract class MixinPlayerDurability {
 
                             // Damage the item using the calculated reduced amount (finalDamage)
                             stack.m_41622_(finalDamage, player, entity -> {
-                                entity.m_21166_(EquipmentSlot.MAINHAND);
+                                entity.m_21166_(Mob.m_147233_(stack));
                             });
 
                         }
