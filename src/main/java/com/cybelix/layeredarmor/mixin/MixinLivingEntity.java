@@ -15,7 +15,6 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 /**
  * Applied to both Player and Mob, so both kinds of entity report curios as armor.
@@ -34,8 +33,7 @@ public abstract class MixinLivingEntity {
         cir.getReturnValue().forEach(allArmor::add);
 
         // Append every non-empty equipped curio to the armor list
-        CuriosApi.getCuriosInventory(entity).ifPresent(inventory -> {
-            ICuriosItemHandler handler = (ICuriosItemHandler) inventory;
+        CuriosApi.getCuriosInventory(entity).ifPresent(handler -> {
             IItemHandlerModifiable equipped = handler.getEquippedCurios();
 
             // Every equipped curio slot is scanned, not only the layered_ ones.

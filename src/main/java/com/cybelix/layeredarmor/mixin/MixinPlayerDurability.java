@@ -12,7 +12,6 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 /**
  * Splits armor durability loss. Vanilla pieces receive 70% of the amount, and each layered curio
@@ -55,8 +54,7 @@ public abstract class MixinPlayerDurability {
             return;
         }
 
-        CuriosApi.getCuriosInventory(player).ifPresent(inventory -> {
-            ICuriosItemHandler handler = (ICuriosItemHandler) inventory;
+        CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
             // These ids must match those in UniversalArmorHandler and MixinHumanoidArmorLayer.
             String[] targetSlots = {"layered_helmet", "layered_chestplate", "layered_leggings", "layered_boots"};
 

@@ -14,7 +14,6 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.SlotResult;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 @Mixin(HumanoidArmorLayer.class)
 public abstract class MixinHumanoidArmorLayer {
@@ -33,10 +32,9 @@ public abstract class MixinHumanoidArmorLayer {
     private ItemStack redirectGetItemBySlot(LivingEntity entity, EquipmentSlot slot) {
         ItemStack originalStack = entity.m_6844_(slot);
 
-        if (!(entity instanceof Player))
+        if (!(entity instanceof Player player))
             return originalStack;
 
-        Player player = (Player) entity;
         String curioSlot = getCurioSlotForEquipment(slot);
         if (curioSlot == null) {
             return originalStack;
@@ -45,8 +43,7 @@ public abstract class MixinHumanoidArmorLayer {
         ItemStack[] replacement = {originalStack};
         // The result is held in a one-element array because the lambdas cannot reassign a local
         // variable.
-        CuriosApi.getCuriosInventory(player).ifPresent(inv -> {
-            ICuriosItemHandler curioInv = (ICuriosItemHandler) inv;
+        CuriosApi.getCuriosInventory(player).ifPresent(curioInv -> {
             List<SlotResult> results = curioInv.findCurios(curioSlot);
 
             // Only the first match's visibility is checked, and only index 0 is drawn. Extra slots
